@@ -206,6 +206,7 @@ public class SetAppearance extends Activity
 				int tmp = preview.settings.color2;
 				preview.settings.color2 = preview.settings.color1;
 				preview.settings.color1 = tmp;
+				refreshColors();
 
 				fadeOut();
 			}

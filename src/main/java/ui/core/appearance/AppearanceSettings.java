@@ -1,0 +1,18 @@
+package ui.core.appearance;
+
+import android.content.SharedPreferences;
+
+public class AppearanceSettings
+{
+	// Colors are 0xRRGGBB; type 0 to 9 is shown as 1 to 10.
+	public int color1 = 0x3F51B5;
+	public int color2 = 0xFFC107;
+	public int type = 1;
+
+	public void load(SharedPreferences prefs)
+	{
+		color1 = prefs.getInt("color_1", color1);
+		color2 = prefs.getInt("color_2", color2);
+		type = prefs.getInt("type", type);
+	}
+}
