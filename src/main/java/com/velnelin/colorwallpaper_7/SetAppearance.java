@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import ui.core.appearance.AppearanceSettings;
 import ui.core.appearance.ColorPickerDialog;
@@ -188,6 +189,14 @@ public class SetAppearance extends Activity
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							runOnUiThread(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									Toast.makeText(SetAppearance.this, R.string.not_set, Toast.LENGTH_LONG).show();
+								}
+							});
 						}
 
 						// Runs whether or not drawing and setting the wallpaper succeeded, so the

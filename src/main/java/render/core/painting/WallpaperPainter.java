@@ -15,7 +15,6 @@ import ui.core.appearance.AppearanceSettings;
 
 public class WallpaperPainter
 {
-	// Built for the last settings and canvas size; reused while they stay.
 	private static Shader shader;
 	private static String shaderKey;
 

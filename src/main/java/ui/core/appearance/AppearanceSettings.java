@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 
 public class AppearanceSettings
 {
-	// Colors are 0xRRGGBB; type 0 to 9 is shown as 1 to 10.
 	public int color1 = 0x3F51B5;
 	public int color2 = 0xFFC107;
 	public int type = 1;
