@@ -17,6 +17,7 @@ public class WallpaperPainter
 {
 	private static Shader shader;
 	private static String shaderKey;
+	private static final Paint paint = new Paint();
 
 	public static synchronized void reset()
 	{
@@ -54,10 +55,9 @@ public class WallpaperPainter
 				default: shader = new SweepGradient(w / 2, h / 2, new int[] { c1, c2, c1 }, null);
 			}
 			shaderKey = key;
+			paint.setShader(shader);
 		}
 
-		Paint paint = new Paint();
-		paint.setShader(shader);
 		canvas.drawPaint(paint);
 	}
 }
