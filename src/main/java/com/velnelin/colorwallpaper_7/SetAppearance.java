@@ -48,12 +48,12 @@ public class SetAppearance extends Activity
 		if (animView != null)
 		{
 			// fading out
-			Animation newFadeIn = new AlphaAnimation(1, 0);
-			newFadeIn.setInterpolator(new LinearInterpolator());
-			newFadeIn.setDuration(750); // time in milliseconds
-			newFadeIn.setAnimationListener(new FadeAnimationListener(this));
+			Animation fade = new AlphaAnimation(1, 0);
+			fade.setInterpolator(new LinearInterpolator());
+			fade.setDuration(750); // time in milliseconds
+			fade.setAnimationListener(new FadeAnimationListener(this));
 
-			animView.startAnimation(newFadeIn);
+			animView.startAnimation(fade);
 		}
 	}
 
@@ -286,8 +286,8 @@ public class SetAppearance extends Activity
 		}
 
 		// settings.type must be 0 to 9; any other value gives no child and fails here.
-		RadioButton currrentRadioButton = (RadioButton) rg.getChildAt(preview.settings.type);
-		currrentRadioButton.setChecked(true);
+		RadioButton currentRadioButton = (RadioButton) rg.getChildAt(preview.settings.type);
+		currentRadioButton.setChecked(true);
 
 		rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener()
 		{
