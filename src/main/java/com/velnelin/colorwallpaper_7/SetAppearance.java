@@ -272,12 +272,12 @@ public class SetAppearance extends Activity
 
 		setContentView(R.layout.set_appearance);
 
-		preview = (ViewMy) findViewById(R.id.view_my);
-		animView = (ImageView) findViewById(R.id.anim);
+		preview = findViewById(R.id.view_my);
+		animView = findViewById(R.id.anim);
 
 		refreshColors();
 
-		RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+		RadioGroup rg = findViewById(R.id.rg);
 		for (int i = 0; i < 10; ++i)
 		{
 			RadioButton rb = new RadioButton(this);
