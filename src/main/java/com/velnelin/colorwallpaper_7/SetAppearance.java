@@ -158,7 +158,7 @@ public class SetAppearance extends Activity
 						{
 							try
 							{
-								bitmap = Bitmap.createBitmap(1 * size.x, 1 * size.y, Bitmap.Config.ARGB_8888);
+								bitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
 							}
 							catch (OutOfMemoryError e)
 							{
