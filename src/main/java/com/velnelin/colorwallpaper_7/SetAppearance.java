@@ -176,7 +176,7 @@ public class SetAppearance extends Activity
 
 							// From API 24 the home and lock screens are set one after the other;
 							// older versions have only the single-target call.
-							if (Build.VERSION.SDK_INT >= 24)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 							{
 								wm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
 								wm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
