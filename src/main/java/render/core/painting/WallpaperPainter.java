@@ -15,13 +15,11 @@ import ui.core.appearance.AppearanceSettings;
 
 public class WallpaperPainter
 {
-	private static Shader shader;
 	private static String shaderKey;
 	private static final Paint paint = new Paint();
 
 	public static synchronized void reset()
 	{
-		shader = null;
 		shaderKey = null;
 	}
 
@@ -42,6 +40,7 @@ public class WallpaperPainter
 		String key = settings.type + " " + c1 + " " + c2 + " " + area;
 		if (!key.equals(shaderKey))
 		{
+			Shader shader;
 			switch (settings.type)
 			{
 				case 1: shader = new LinearGradient(0, 0, 0, h, c1, c2, CLAMP); break;
